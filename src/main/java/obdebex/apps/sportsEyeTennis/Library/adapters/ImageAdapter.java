@@ -43,7 +43,7 @@ public class ImageAdapter extends BaseAdapter {
         ImageView i = new ImageView(this.context);
         Resources resc = this.context.getResources();
         i.setImageDrawable(resc.getDrawable(resc.getIdentifier(this.selectedTabs[position].toLowerCase() + "_button", "drawable",
-                "obdebex.apps.sportsEyeTennis.Library")));
+                this.context.getString(R.string.package_name))));
         i.setLayoutParams(new Gallery.LayoutParams(84, 84));
         i.setScaleType(ImageView.ScaleType.FIT_XY);
         i.setBackgroundResource(backgroundResourceId);
