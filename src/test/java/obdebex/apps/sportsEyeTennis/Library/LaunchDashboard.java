@@ -46,7 +46,8 @@ public class LaunchDashboard {
                 print(((ViewGroup) view).getChildAt(i));
         } else if (view.getVisibility() == View.VISIBLE) {
             CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
-            System.out.println(view.getClass().getSimpleName() + ": " + text + (view.isEnabled() ? "" : " (disabled)"));
+            if (text != null)
+                System.out.println(view.getClass().getSimpleName() + ": " + text + (view.isEnabled() ? "" : " (disabled)"));
         }
     }
 }
