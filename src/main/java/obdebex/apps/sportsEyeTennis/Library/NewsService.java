@@ -45,6 +45,7 @@ public class NewsService extends Service {
 			if(currNetworkInfo.isConnected() && !isRunning)
 			{
 				Log.i(getClass().getSimpleName(),"Network available, starting background thread for fetching feeds");
+				isRunning = true;
 				new BackgroundSync().execute("Hello");
 			}
 		}
@@ -125,7 +126,7 @@ public class NewsService extends Service {
     	Log.i("SportsEye", "Service Started");
         super.onStart(intent, startId);
         
-        if(intent.getSerializableExtra("InfoToShow") != null)
+        if(intent != null && intent.getSerializableExtra("InfoToShow") != null)
         	infoToFetch = (Utils.InfoType)intent.getSerializableExtra("InfoToShow");
         else
         	infoToFetch = Utils.InfoType.All;
@@ -133,10 +134,11 @@ public class NewsService extends Service {
         if(!isRunning)
         {
 	        if (this.isNetworkAvailable()) {
+	        	isRunning = true;
 	        	new BackgroundSync().execute("Hellow");
 			} else 
 			{
-				if(intent.getBooleanExtra("IsStartedFromAlarm", false))
+				if(intent != null && intent.getBooleanExtra("IsStartedFromAlarm", false))
 				{
 					Log.i(getClass().getSimpleName(), "Connection not avialable, registering receiver.");
 			    	registerReceiver(connChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -145,6 +147,8 @@ public class NewsService extends Service {
 				else
 				{
 					setAlarm();
+					if(!receiverRegistered)
+						stopSelf();
 				}
 			}
         }
@@ -344,7 +348,7 @@ public class NewsService extends Service {
 					}
 					else
 					{
-						return totalRowsInserted;
+						break;
 					}
 				}
 				

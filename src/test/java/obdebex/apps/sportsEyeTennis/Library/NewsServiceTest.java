@@ -30,8 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsServiceTest {
@@ -106,6 +109,31 @@ public class NewsServiceTest {
     }
 
     @Test
+    public void restartedWithoutIntentSyncsEveryType() {
+        Robolectric.buildService(NewsService.class).create().get().onStartCommand(null, 0, 1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(4, stored(Utils.InfoType.News).size());
+        assertEquals(1, stored(Utils.InfoType.Blogs).size());
+    }
+
+    @Test
+    public void isoDateInUtcIsStoredAsUtcOnAnyDeviceZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            Date published = new Date(System.currentTimeMillis() / 1000 * 1000 - 60 * 60 * 1000);
+            SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+            server.pages.put(BBC, rss(item("Iso", 0).replaceAll("<pubDate>.*</pubDate>", "<pubDate>" + iso.format(published) + "</pubDate>")));
+            prefs.edit().putString("selectedTabs", "News").putString("tennisNewsSources", BBC).commit();
+            FeedServer.run(new Intent(app, NewsService.class));
+            assertEquals(published.toGMTString(), stored(Utils.InfoType.News).get(0).getPubDate());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void typeTabsAndSourcesChooseWhatIsFetched() {
         FeedServer.run(new Intent(app, NewsService.class).putExtra("InfoToShow", Utils.InfoType.Blogs));
         assertEquals(List.of(BLOG, "http://www.thechangeover.com/feeds/posts/default?alt=rss"), server.requested);
@@ -153,6 +181,7 @@ public class NewsServiceTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
         FeedServer.run(new Intent(app, NewsService.class));
+        Robolectric.buildService(NewsService.class).create().get().onStartCommand(null, 0, 1);
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertTrue(server.requested.isEmpty());
 

@@ -88,8 +88,10 @@ public class SportsEyeTest {
         assertEquals("http://example.com/Seeds", opened.getDataString());
 
         c.pause().resume();
-        assertEquals(app.getResources().getColor(R.color.read_item_color), ((ColorDrawable) row(c.get(), 1).getBackground()).getColor());
+        View read = row(c.get(), 1);
+        assertEquals(app.getResources().getColor(R.color.read_item_color), ((ColorDrawable) read.getBackground()).getColor());
         assertNull(row(c.get(), 0).getBackground());
+        assertNull("a reused row", list.getAdapter().getView(0, read, list).getBackground());
     }
 
     @Test

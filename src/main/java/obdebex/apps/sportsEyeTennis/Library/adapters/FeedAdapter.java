@@ -128,6 +128,8 @@ public class FeedAdapter extends BaseAdapter {
 
             if (rss.getReadStatus()) {
                 vi.setBackgroundColor(activity.getResources().getColor(R.color.read_item_color));
+            } else {
+                vi.setBackgroundDrawable(null);
             }
 
             holder.metaData.setText(rss.getSource() + " - " + Utils.GetSimpleTimeStamp(rss.getPubDate()));

@@ -25,6 +25,7 @@ public class Utils {
 				os.write(bytes, 0, count);
 			}
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 	}
 
@@ -144,8 +145,11 @@ public class Utils {
 			// 6. get seconds
 			int sec = Integer.parseInt(dateIn.substring(17, 19));
 
-			// Date expects years since 1900 and a zero-based month
-			d = new Date(year - 1900, month - 1, day, hour, min, sec);
+			// Date expects years since 1900 and a zero-based month; a trailing Z marks UTC
+			if (dateIn.endsWith("Z"))
+				d = new Date(Date.UTC(year - 1900, month - 1, day, hour, min, sec));
+			else
+				d = new Date(year - 1900, month - 1, day, hour, min, sec);
 		}
 		return d;
 	}
