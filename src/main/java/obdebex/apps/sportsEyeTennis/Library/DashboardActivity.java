@@ -233,8 +233,8 @@ public class DashboardActivity extends Activity
 			// Milliseconds since the stored last run; with nothing stored the default 0 makes the
 			// gap the full epoch time, so the service starts. 600000 ms is ten minutes: a gap of
 			// 600001 starts the service, and a gap of exactly 600000 does not.
-			long checkFreq = currentDate.getTime() - prefs.getLong("LastRunTime", 0);
-			if (checkFreq  > 600000)
+			long msecsSinceLastRun = currentDate.getTime() - prefs.getLong("LastRunTime", 0);
+			if (msecsSinceLastRun  > 600000)
 			{
 				Intent serviceIntent = new Intent(getApplicationContext(), NewsService.class);
 				startService(serviceIntent);

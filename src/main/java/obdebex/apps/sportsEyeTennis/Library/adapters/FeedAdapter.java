@@ -35,21 +35,21 @@ public class FeedAdapter extends BaseAdapter {
         LayoutInflater inflater;
 
 
-        public FeedAdapter(Activity facebookShare, List<RSSFeed> items, int pageerDummy) {
+        public FeedAdapter(Activity activity, List<RSSFeed> items, int dummy) {
             this.items = new Vector<RSSItem>();
             for (RSSFeed feed : items) {
                 for (RSSItem item : feed.getAllItems()) {
                     this.items.add(item);
                 }
             }
-            this.activity = facebookShare;
+            this.activity = activity;
             inflater = (LayoutInflater) this.activity.
                             getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         }
 
-        public FeedAdapter(Activity facebookShare, List<RSSItem> items) {
+        public FeedAdapter(Activity activity, List<RSSItem> items) {
             this.items = items;
-            this.activity = facebookShare;
+            this.activity = activity;
             inflater = (LayoutInflater) this.activity.
                             getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         }

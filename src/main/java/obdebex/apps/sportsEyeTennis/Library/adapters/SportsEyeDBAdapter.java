@@ -76,7 +76,7 @@ public class SportsEyeDBAdapter {
             DBHelper.close();
     }
 
-    public boolean insertFeedItem(RSSItem feedItem, String sportsName, String[] selectedSources, Utils.InfoType infoType) {
+    public boolean insertFeedItem(RSSItem feedItem, String sportsName, String[] filterTags, Utils.InfoType infoType) {
         Date now = new Date();
         Date itemDate;
         try {
@@ -101,17 +101,17 @@ public class SportsEyeDBAdapter {
         Log.i(this.getClass().getSimpleName(), "Last Date: " + new Date(lastDate));
         long when = itemDate.getTime();
         if ((lastDate == -1) || (lastDate < when)) {
-            String natureOfArticle = feedItem.getDescription();
-            if (natureOfArticle.indexOf("<") >= 0) {
-                natureOfArticle = natureOfArticle.substring(0, natureOfArticle.indexOf("<"));
+            String description = feedItem.getDescription();
+            if (description.indexOf("<") >= 0) {
+                description = description.substring(0, description.indexOf("<"));
             }
-            if (feedItem.getTitle().equalsIgnoreCase(natureOfArticle))
-                natureOfArticle = "";
+            if (feedItem.getTitle().equalsIgnoreCase(description))
+                description = "";
             ContentValues initialValues = new ContentValues();
             initialValues.put("title", feedItem.getTitle());
             initialValues.put("url", feedItem.getLink());
             initialValues.put("image_url", feedItem.getImage());
-            initialValues.put("description", natureOfArticle);
+            initialValues.put("description", description);
             initialValues.put("publication_date", when);
             initialValues.put("sports_type", sportsName);
             initialValues.put("source", feedItem.getSource());
