@@ -111,7 +111,7 @@ public class DashboardActivity extends Activity
 		builder.setTitle("About");
 		// The app name and version come from string resources, so the text follows whatever the
 		// build defines.
-		String aboutMessage = (new StringBuilder(getString(R.string.app_name)).append("\nVersion: ").append(getString(R.string.app_version_name)).append("\n\nCopyrights (c) 2011, Sample Apps.")).toString();
+		String aboutMessage = getString(R.string.app_name) + "\nVersion: " + getString(R.string.app_version_name) + "\n\nCopyrights (c) 2011, Sample Apps.";
 		builder.setMessage(aboutMessage);
 		builder.setPositiveButton("Rate In Market", new DialogInterface.OnClickListener()
 		{

@@ -41,7 +41,7 @@ public class NewsService extends Service {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Log.i("SportsEye", "connectivity changed");
-			NetworkInfo currNetworkInfo = (NetworkInfo)intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+			NetworkInfo currNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 			if(currNetworkInfo.isConnected() && !isRunning)
 			{
 				Log.i(getClass().getSimpleName(),"Network available, starting background thread for fetching feeds");
@@ -50,7 +50,6 @@ public class NewsService extends Service {
 			}
 		}
 	};
-	int times = 0;
 	
     @Override
     public IBinder onBind(Intent intent) {
